@@ -150,14 +150,14 @@ public class CPUPlayer extends AbstractPlayer {
 			
 			// calc recursive with modified setState at the most bottom row
 			playField.setState(row, col, slotState);
-			// PLAYER_1 candidates are scored by max and PLAYER_2 candidates by min, both starting
-			// at tree level 0.
+			// The opponent moves next, so PLAYER_1 candidates are scored by min and PLAYER_2
+			// candidates by max, both starting at tree level 0.
 			int heuristic = 0;
 			if(slotState == SlotState.PLAYER_1){
-				heuristic = max(playField, 0);
+				heuristic = min(playField, 0);
 			}
 			else{
-				heuristic = min(playField, 0);
+				heuristic = max(playField, 0);
 			}
 			
 			// The comparisons use <= and >=, so among equal scores the last column in
@@ -405,9 +405,9 @@ public class CPUPlayer extends AbstractPlayer {
 			int result = min(playField, (treeLevel + 1));
 			playField.setState(turnRow, turnCol, SlotState.EMPTY);
 			
-			if(result <= -HVALUE_FULL_GROUP){
-				// Diese Berechnung ist beendet, da Spieler2 dann einen Knick machen kann und den Baum abschneidet
-				// Return the worst-case value
+			if(result >= HVALUE_FULL_GROUP){
+				// A move that completes a PLAYER_1 group cannot be beaten, so the other moves are skipped
+				// Return the winning value
 				return result;
 			}
 			
@@ -463,9 +463,9 @@ public class CPUPlayer extends AbstractPlayer {
 			int result = max(playField, (treeLevel + 1));
 			playField.setState(turnRow, turnCol, SlotState.EMPTY);
 			
-			if(result >= HVALUE_FULL_GROUP){
-				// Diese Berechnung ist beendet, da der Gegenspieler einen Knick machen wird und den Baum abschneidet
-				// Return the worst-case value
+			if(result <= -HVALUE_FULL_GROUP){
+				// A move that completes a PLAYER_2 group cannot be beaten, so the other moves are skipped
+				// Return the winning value
 				return result;
 			}
 			
