@@ -223,7 +223,9 @@ class alphabeta
 				ende = true;
 				x = besterzug;
 			} else
-				x = (int) (Math.floor(7.0 * Math.random()));
+				do
+					x = (int) (Math.floor(7.0 * Math.random()));
+				while (C[x][6] != 0); // Spalte ist voll
 
 			for (y = 0; y < 7 && C[x][y] != 0; y++)
 				;
