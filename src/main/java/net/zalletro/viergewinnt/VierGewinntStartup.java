@@ -357,6 +357,7 @@ public class VierGewinntStartup {
 			try {
 				FileInputStream inputStream = new FileInputStream(ApplicationConstants.GLOBAL_PROPS);
 				propsIn.load(inputStream);
+				inputStream.close();
 			} catch (Exception e) {
 				System.err.println("Failed to load properties file: " + ApplicationConstants.GLOBAL_PROPS);
 			}

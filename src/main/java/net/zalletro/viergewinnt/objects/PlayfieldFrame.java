@@ -136,7 +136,7 @@ public class PlayfieldFrame extends JFrame implements WindowListener, MouseMotio
 		    double yScale = ((double)this.getHeight()/(double)neededPixelHeight);
 		    
 		    trans.scale(xScale, yScale);
-		    g2.setTransform(trans);
+		    g2.transform(trans);
 		    
 			for (int i=0; i<field.getRows(); i++) {
 				for (int j=0; j<field.getCols(); j++) {

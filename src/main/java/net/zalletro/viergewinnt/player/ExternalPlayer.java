@@ -48,15 +48,17 @@ public class ExternalPlayer extends AbstractPlayer {
 		// Save current lastmodified of external file
 		long lastModifiedTime = this.datFile.lastModified();
 
-		// The timestamp is read after our own save, so only a later write by the other program
-		// ends the wait below.
+		// The timestamp is read after our own save, so a later write by the other program ends the
+		// wait below. So does a board in the file other than ours once it was saved, should that
+		// write have come first or kept the timestamp.
 		if(localLogger.isEnabledFor(Level.INFO)){
 			localLogger.log(Level.INFO, "DAT File saved. Last modified: " + lastModifiedTime);
 			localLogger.log(Level.INFO, "Waiting for other players turn ...");
 		}
 
 		// Wait for other program to finish and update the datFile
-		while (lastModifiedTime == this.datFile.lastModified()) {
+		while (lastModifiedTime == this.datFile.lastModified()
+				&& (saveOK == false || playField.toString().equals(String.valueOf(DATFileLoader.load(this.datFile))))) {
 			// Polls every 100 ms with no timeout. An interrupt is printed and the loop keeps
 			// waiting.
 			try {

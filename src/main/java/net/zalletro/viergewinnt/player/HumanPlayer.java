@@ -18,7 +18,7 @@ public class HumanPlayer extends AbstractPlayer implements MouseListener {
 	/**
 	 * Written by the event thread in mouseClicked and polled by the thread running doTurn.
 	 */
-	protected boolean turnMade = false;	// Sign if player has or has not made his turn
+	protected volatile boolean turnMade = false;	// Sign if player has or has not made his turn
 	
 	protected Playfield field = null;	// Playfield for the current move
 	protected SlotState playerState = null;	// SlotState for the current move

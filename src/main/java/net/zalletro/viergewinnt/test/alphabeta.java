@@ -215,6 +215,11 @@ class alphabeta
 				continue;
 
 			C[x][y] = 1;
+			if (bewertung(x, y) == inf) // X hat gewonnen
+			{
+				alphabeta.ausgabe();
+				break;
+			}
 
 			// -inf means O has a forced win; its root move is played and the loop ends after this
 			// move.

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Frame;
+import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -147,6 +149,12 @@ public class GameTest {
 		start("5", "4", "3", "h", "h");
 		assertEquals(5, frame.field.getCols());
 		assertEquals(4, frame.field.getRows());
+		// Painted as on a display scaled by 2, the empty slots still reach the panel's corner.
+		BufferedImage image = new BufferedImage(2 * frame.fieldPanel.getWidth(), 2 * frame.fieldPanel.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.scale(2, 2);
+		frame.fieldPanel.paintComponent(g);
+		assertEquals(0xD3D3D3, image.getRGB(image.getWidth() - 3, image.getHeight() - 3) & 0xFFFFFF);
 		int[] cols = {0, 0, 1, 1, 2};
 		for (int i = 0; i < cols.length; i++)
 			click(i % 2 + 1, cols[i]);
@@ -189,19 +197,32 @@ public class GameTest {
 		assertEquals(6, lines.size());
 		for (String line : lines)
 			assertTrue(line, line.matches("([012] ){7}"));
-		// The other program: player 2 drops a stone into column 0 (or 1, if the CPU took it).
-		int col = lines.get(5).startsWith("0") ? 0 : 1;
-		char[] bottom = lines.get(5).toCharArray();
-		bottom[2 * col] = '2';
-		lines.set(5, new String(bottom));
-		Thread.sleep(50);
-		Files.write(datFile.toPath(), lines, StandardCharsets.UTF_8);
+		int col = reply(datFile, false);
 		waitForStone(0, col, SlotState.PLAYER_2);
 		waitFor("the CPU's second move in the DAT file", new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return count(datFile, "1") == 2 && count(datFile, "2") == 1;
 			}
 		});
+		// Written within the timestamp of the CPU's save, as on a file system with coarse times.
+		col = reply(datFile, true);
+		waitForStone(0, col, SlotState.PLAYER_2);
+	}
+
+	/**
+	 * The other program: player 2 drops a stone into the first free slot of the bottom row.
+	 */
+	protected static int reply(File datFile, boolean keepTime) throws Exception {
+		List<String> lines = Files.readAllLines(datFile.toPath(), StandardCharsets.UTF_8);
+		int col = lines.get(5).indexOf('0') / 2;
+		char[] bottom = lines.get(5).toCharArray();
+		bottom[2 * col] = '2';
+		lines.set(5, new String(bottom));
+		long time = datFile.lastModified();
+		Files.write(datFile.toPath(), lines, StandardCharsets.UTF_8);
+		if (keepTime)
+			datFile.setLastModified(time);
+		return col;
 	}
 
 	protected static int count(File datFile, String value) throws Exception {

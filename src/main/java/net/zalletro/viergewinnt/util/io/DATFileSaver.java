@@ -49,11 +49,6 @@ public class DATFileSaver
 	{
 		try 
 		{
-			// With append false the file is truncated here, before any content is built, so a
-			// later return false leaves it emptied.
-			FileOutputStream outputStream = 
-				new FileOutputStream(datFile, false);
-			
 			StringWriter writer = 
 				new StringWriter();
 			
@@ -101,6 +96,11 @@ public class DATFileSaver
 			StringBuffer buffer = writer.getBuffer(); 
 			
 			String string = buffer.toString();
+			// With append false the file is truncated only here, once the content is built, so a
+			// return false above leaves it as it was.
+			FileOutputStream outputStream = 
+				new FileOutputStream(datFile, false);
+			
 			// The platform default charset is used. Closing flushes the text and closes
 			// outputStream.
 			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
