@@ -37,44 +37,49 @@ public class ConsoleProgramsTest {
 		assertTrue(output, output.contains("NumberFormatException"));
 	}
 
-	@Test
-	public void alphabetaEndsWhenXCompletesFour() {
+	/**
+	 * Runs alphabeta without a search depth, so O never finds a forced win and always moves at
+	 * random, with X typing what the given reader answers. Returns what it printed.
+	 */
+	protected static String playAgainstRandomO(BufferedReader input) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		int limit = alphabeta.limit;
-		PrintStream console = System.out;
-		alphabeta.limit = 0;
-		System.setOut(new PrintStream(out, true));
-		try {
-			// X has three in column 0 and O four stones beside them when X types its fourth.
-			alphabeta.input = new BufferedReader(new StringReader("")) {
-				public String readLine() {
-					if (alphabeta.C[0][0] != 0)
-						return null;
-					alphabeta.C[0][0] = alphabeta.C[0][1] = alphabeta.C[0][2] = 1;
-					alphabeta.C[3][1] = alphabeta.C[4][0] = alphabeta.C[5][0] = -1;
-					return "0";
-				}
-			};
-			alphabeta.main(new String[0]);
-		} finally {
-			alphabeta.limit = limit;
-			System.setOut(console);
-		}
-		assertTrue(out.toString(), out.toString().endsWith("X _ _ _ _ _ _ \nX _ _ _ _ _ _ \nX _ _ O _ _ _ \nX _ _ O O O _ \n"));
-	}
-
-	@Test
-	public void alphabetaRandomMoveSkipsFullColumns() {
-		// Without a search depth O never finds a forced win and always moves at random. Only
-		// column 6 has room, above an O, and X types it until the board is full.
 		int limit = alphabeta.limit;
 		PrintStream console = System.out;
 		PrintStream errors = System.err;
 		alphabeta.limit = 0;
-		System.setOut(new PrintStream(new ByteArrayOutputStream()));
+		System.setOut(new PrintStream(out, true));
 		System.setErr(new PrintStream(new ByteArrayOutputStream()));
 		try {
-			alphabeta.input = new BufferedReader(new StringReader("")) {
+			alphabeta.input = input;
+			alphabeta.main(new String[0]);
+		} finally {
+			alphabeta.limit = limit;
+			System.setOut(console);
+			System.setErr(errors);
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void alphabetaEndsWhenXCompletesFour() {
+		// X has three in column 0 and O four stones beside them when X types its fourth.
+		String output = playAgainstRandomO(new BufferedReader(new StringReader("")) {
+			public String readLine() {
+				if (alphabeta.C[0][0] != 0)
+					return null;
+				alphabeta.C[0][0] = alphabeta.C[0][1] = alphabeta.C[0][2] = 1;
+				alphabeta.C[3][1] = alphabeta.C[4][0] = alphabeta.C[5][0] = -1;
+				return "0";
+			}
+		});
+		assertTrue(output, output.endsWith("X _ _ _ _ _ _ \nX _ _ _ _ _ _ \nX _ _ O _ _ _ \nX _ _ O O O _ \n"));
+	}
+
+	@Test
+	public void alphabetaRandomMoveSkipsFullColumns() {
+		// Only column 6 has room, above an O, and X types it until the board is full.
+		try {
+			playAgainstRandomO(new BufferedReader(new StringReader("")) {
 				public String readLine() {
 					if (alphabeta.C[0][0] == 0)
 						for (int x = 0; x < 7; x++)
@@ -82,17 +87,12 @@ public class ConsoleProgramsTest {
 								alphabeta.C[x][y] = (byte) (x == 6 && y > 0 ? 0 : -1);
 					return alphabeta.C[6][6] == 0 ? "6" : null;
 				}
-			};
-			alphabeta.main(new String[0]);
+			});
 			fail("closed input ends main");
 		} catch (NumberFormatException expected) {
 			for (int x = 0; x < 7; x++)
 				for (int y = 0; y < 7; y++)
 					assertTrue(alphabeta.C[x][y] != 0);
-		} finally {
-			alphabeta.limit = limit;
-			System.setOut(console);
-			System.setErr(errors);
 		}
 	}
 }
