@@ -86,12 +86,12 @@ public class CPUPlayer extends AbstractPlayer {
 		// Start calculation method
 		int value = minMaxInit(copyField, slotState);
 		
-		// Elapsed milliseconds, despite the name; it is only logged.
-		long endTime = System.currentTimeMillis() - startTime;
+		// Elapsed milliseconds; it is only logged.
+		long elapsedTime = System.currentTimeMillis() - startTime;
 		
 		// Log calculation time and determined value for every turn taken
 		if(localLogger.isEnabledFor(Level.INFO)){
-			localLogger.log(Level.INFO, "CPUPlayer - MiniMax (depth=" + this.maxTreeDepth +  ") complete: " + endTime + " ms");
+			localLogger.log(Level.INFO, "CPUPlayer - MiniMax (depth=" + this.maxTreeDepth +  ") complete: " + elapsedTime + " ms");
 			localLogger.log(Level.INFO, "Turn / Heuristic : " + this.bestTurnCol + " / " + value);
 		}
 		
@@ -105,7 +105,6 @@ public class CPUPlayer extends AbstractPlayer {
 		// the move. An interrupt only prints the stack trace and the turn stands.
 		try {
 			// Pause for a fixed second after each turn
-			Thread.currentThread();
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -231,8 +230,7 @@ public class CPUPlayer extends AbstractPlayer {
 			}
 			
 			for(int i = 0; i < bestTurns.size(); i++){
-				// Get the current calculated heuristic and col
-				int heur = bestTurnsHeuristic.get(i);
+				// Get the current col
 				// Unlike stage one, this stage uses doTurn/undoTurn on the field's turn history.
 				// It scores the resulting position directly with calcHeuristic, without recursion.
 				int currentTurn = bestTurns.get(i);
