@@ -132,8 +132,8 @@ public class PlayfieldFrame extends JFrame implements WindowListener, MouseMotio
 		    AffineTransform trans = new AffineTransform();
 		    // Stretches the unscaled layout (icon grid plus top margin) to the panel size, with
 		    // each axis scaled on its own. A panel twice the needed width gives an xScale of 2.0.
-		    double xScale = ((double)this.getWidth()/(double)neededPixelWidth);
-		    double yScale = ((double)this.getHeight()/(double)neededPixelHeight);
+		    double xScale = ((double)this.getWidth()/neededPixelWidth);
+		    double yScale = ((double)this.getHeight()/neededPixelHeight);
 		    
 		    trans.scale(xScale, yScale);
 		    g2.transform(trans);

@@ -49,7 +49,7 @@ class alphabeta
 	public static int bewertung(int x, int y)
 	{
 		int k, x1, y1;
-		byte S = (byte) C[x][y];
+		byte S = C[x][y];
 
 		k = 0;
 		// Only downward is checked vertically, since nothing can sit above the newest stone in its
