@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 
+import net.zalletro.viergewinnt.constants.ApplicationConstants;
 import net.zalletro.viergewinnt.objects.Playfield;
 import net.zalletro.viergewinnt.util.logging.LoggingManager;
 
@@ -67,17 +68,17 @@ public class DATFileSaver
 						case EMPTY:
 							// Every value is followed by a space, so each line ends with one. The
 							// loader's split tolerates this.
-							writer.write('0');
+							writer.write(String.valueOf(ApplicationConstants.FILE_PLAYER_EMPTY));
 							writer.write(' ');
 							break;
 							
 						case PLAYER_1:
-							writer.write('1');
+							writer.write(String.valueOf(ApplicationConstants.FILE_PLAYER_1));
 							writer.write(' ');
 							break;
 							
 						case PLAYER_2:
-							writer.write('2');
+							writer.write(String.valueOf(ApplicationConstants.FILE_PLAYER_2));
 							writer.write(' ');
 							break;
 							
@@ -93,9 +94,7 @@ public class DATFileSaver
 				writer.write('\n');
 			}
 
-			StringBuffer buffer = writer.getBuffer(); 
-			
-			String string = buffer.toString();
+			String content = writer.toString();
 			// With append false the file is truncated only here, once the content is built, so a
 			// return false above leaves it as it was.
 			FileOutputStream outputStream = 
@@ -104,7 +103,7 @@ public class DATFileSaver
 			// The platform default charset is used. Closing flushes the text and closes
 			// outputStream.
 			OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
-			outputStreamWriter.write(string);
+			outputStreamWriter.write(content);
 			outputStreamWriter.close();
 			
 			return true;
