@@ -71,7 +71,7 @@ public class GameTest {
 	protected void waitForTitle(final String title) throws Exception {
 		waitFor(title, new Callable<Boolean>() {
 			public Boolean call() {
-				return frame.getTitle().equals(title);
+				return title.equals(frame.getTitle());
 			}
 		});
 	}
