@@ -54,7 +54,7 @@ public class GameTest {
 		waitFor("a new window", new Callable<Boolean>() {
 			public Boolean call() {
 				for (Frame f : Frame.getFrames())
-					if (f instanceof PlayfieldFrame && f.isShowing() && seenFrames.add(f))
+					if (f instanceof PlayfieldFrame && f.isShowing() && f.getTitle() != null && seenFrames.add(f))
 						frame = (PlayfieldFrame) f;
 				return frame != null;
 			}
@@ -71,7 +71,7 @@ public class GameTest {
 	protected void waitForTitle(final String title) throws Exception {
 		waitFor(title, new Callable<Boolean>() {
 			public Boolean call() {
-				return title.equals(frame.getTitle());
+				return frame.getTitle().equals(title);
 			}
 		});
 	}
