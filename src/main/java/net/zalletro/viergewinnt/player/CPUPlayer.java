@@ -313,7 +313,7 @@ public class CPUPlayer extends AbstractPlayer {
 			for(int i = 0; i < reBestTurns.size(); i++){
 				// Adds the recursive score and the static score of the same column, held within the
 				// int range. Example: 110 from stage one and 100 from stage two give 210.
-				int currentCombinedHeuristic = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, (long) bestTurnsHeuristic.get(i) + reBestTurnsHeuristic.get(i)));
+				int currentCombinedHeuristic = addHeuristics(bestTurnsHeuristic.get(i), reBestTurnsHeuristic.get(i));
 				
 				if(slotState == SlotState.PLAYER_1){
 					// Gefundene neue Spitze der h-Werte
@@ -334,7 +334,7 @@ public class CPUPlayer extends AbstractPlayer {
 			// A second pass collects every column whose sum equals the best, so several columns
 			// can tie.
 			for(int i = 0; i < reBestTurns.size(); i++){
-				int currentCombinedHeuristic = (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, (long) bestTurnsHeuristic.get(i) + reBestTurnsHeuristic.get(i)));
+				int currentCombinedHeuristic = addHeuristics(bestTurnsHeuristic.get(i), reBestTurnsHeuristic.get(i));
 				
 				if(currentCombinedHeuristic == thirdBestHeuristic){
 					bestThirdTurns.add(reBestTurns.get(i));
@@ -359,6 +359,13 @@ public class CPUPlayer extends AbstractPlayer {
 		
 		return bestHeuristic;
 		
+	}
+	
+	/**
+	 * Adds two heuristic values, held within the int range.
+	 */
+	protected static int addHeuristics(int first, int second){
+		return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, (long) first + second));
 	}
 	
 	/**
