@@ -56,9 +56,12 @@ public class ExternalPlayer extends AbstractPlayer {
 			localLogger.log(Level.INFO, "Waiting for other players turn ...");
 		}
 
+		// The board does not change while waiting, so its text is built once.
+		String savedBoard = playField.toString();
+
 		// Wait for other program to finish and update the datFile
 		while (lastModifiedTime == this.datFile.lastModified()
-				&& (saveOK == false || playField.toString().equals(String.valueOf(DATFileLoader.load(this.datFile))))) {
+				&& (saveOK == false || savedBoard.equals(String.valueOf(DATFileLoader.load(this.datFile))))) {
 			// Polls every 100 ms with no timeout. An interrupt is printed and the loop keeps
 			// waiting.
 			try {
